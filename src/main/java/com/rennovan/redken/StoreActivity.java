@@ -52,13 +52,12 @@ public class StoreActivity extends ActionBarActivity {
             }
         });
         storeView.getSettings().setSaveFormData(true);
-        // The store page runs JavaScript and may open windows; DOM storage, databases and app
-        // cache let it keep state between visits.
+        // The store page runs JavaScript and may open windows; DOM storage and databases let
+        // it keep state between visits.
         storeView.getSettings().setJavaScriptEnabled(true);
         storeView.getSettings().setSupportZoom(false);
         storeView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         storeView.getSettings().setGeolocationEnabled(true);
-        storeView.getSettings().setAppCacheEnabled(true);
         storeView.getSettings().setDatabaseEnabled(true);
         storeView.getSettings().setDomStorageEnabled(true);
 

@@ -1,0 +1,30 @@
+package com.rennovan.redken;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StoreActivityTest extends AppTestBase {
+
+    @Test
+    public void loadsTheSalonPageWithJavaScriptAndGrantsGeolocation() {
+        WebView store = (WebView) open(StoreActivity.class).findViewById(R.id.storeView);
+        assertEquals(context.getString(R.string.store_url), shadowOf(store).getLastLoadedUrl());
+        assertTrue(store.getSettings().getJavaScriptEnabled());
+
+        final boolean[] granted = new boolean[1];
+        shadowOf(store).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.example.com",
+                new GeolocationPermissions.Callback() {
+                    @Override
+                    public void invoke(String origin, boolean allow, boolean retain) {
+                        granted[0] = allow && !retain;
+                    }
+                });
+        assertTrue(granted[0]);
+    }
+}

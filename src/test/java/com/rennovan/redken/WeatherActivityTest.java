@@ -11,12 +11,19 @@ import com.rennovan.redken.Shared.ProductSlideAdapter;
 import com.rennovan.redken.Shared.WeatherItem;
 import com.rennovan.redken.Shared.WeatherSlideAdapter;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
+import com.facebook.widget.WebDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -107,6 +114,11 @@ public class WeatherActivityTest extends AppTestBase {
         weather.findViewById(R.id.shareFacebook).performClick();
         assertEquals("com.facebook.LoginActivity",
                 shadowOf(weather).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // Once a session is open, the feed dialog shows instead.
+        Session.openActiveSessionWithAccessToken(context, AccessToken.createFromExistingAccessToken("token",
+                new Date(System.currentTimeMillis() + 3600000), null, AccessTokenSource.WEB_VIEW, null), null);
+        weather.findViewById(R.id.shareFacebook).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
 
         weather.findViewById(R.id.shareTwitter).performClick();
         Intent tweet = shadowOf(weather).getNextStartedActivity();

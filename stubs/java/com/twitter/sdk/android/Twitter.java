@@ -1,12 +1,9 @@
-// Stand-in for the Twitter kit (not served by any registry here): it only holds its configuration.
+// Stand-in for the Twitter kit (not served by any registry here): the kit needs no start-up.
 package com.twitter.sdk.android;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 public class Twitter {
-    private final TwitterAuthConfig authConfig;
-
     public Twitter(TwitterAuthConfig authConfig) {
-        this.authConfig = authConfig;
     }
 }

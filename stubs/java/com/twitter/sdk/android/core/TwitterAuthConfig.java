@@ -1,13 +1,8 @@
-// Stand-in for the Twitter kit's TwitterAuthConfig (not served by any registry here): the consumer
-// key and secret.
+// Stand-in for the Twitter kit's TwitterAuthConfig (not served by any registry here): the composer
+// stand-in signs in to nothing, so the consumer key and secret are not kept.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthConfig {
-    private final String consumerKey;
-    private final String consumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }

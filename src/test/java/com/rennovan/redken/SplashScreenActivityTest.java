@@ -34,6 +34,7 @@ public class SplashScreenActivityTest extends AppTestBase {
         assertEquals("Roma", WeatherModel.getCity(context).getName());
         assertEquals(48, WeatherModel.getWeather(context).length);
         assertEquals("nebbia", WeatherModel.getConditionName(context, 741));
+        assertEquals("", WeatherModel.getConditionName(context, 999));
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager()).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());

@@ -1,6 +1,7 @@
 package com.rennovan.redken;
 
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
@@ -47,8 +48,10 @@ public class StoreActivity extends ActionBarActivity {
         storeView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Grant geolocation to the page without prompting
-                callback.invoke(origin, true, false);
+                // Grant geolocation without prompting to the store page's own origin only
+                Uri store = Uri.parse(getString(R.string.store_url));
+                Uri asking = Uri.parse(origin);
+                callback.invoke(origin, store.getScheme().equals(asking.getScheme()) && store.getAuthority().equals(asking.getAuthority()), false);
             }
         });
         storeView.getSettings().setSaveFormData(true);

@@ -178,6 +178,9 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
             discoverProduct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Without a shown product there is no category to discover.
+                    if(products.isEmpty())
+                        return;
                     Intent intent = new Intent(WeatherActivity.this, ProductActivity.class);
                     Bundle extras = new Bundle();
                     // categoryIndex carries the category id rounded to a multiple of 100, not a
@@ -218,9 +221,9 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
                 // never 0. Only the day number is compared, so the entries must arrive in time
                 // order.
                 if(dateTime.getDayOfMonth() != day) {
-                    // This skips flushing the still-empty buffer on the first entry. Later changes
-                    // close the previous day, even if none of its three slots were filled.
-                    if(i!=0) {
+                    // A change closes the previous day only if at least one of its three slots is
+                    // filled, so the pager has no day without a slot.
+                    if(weatherItems[0]!=null || weatherItems[1]!=null || weatherItems[2]!=null) {
                         WeatherDay weatherDay = new WeatherDay();
                         weatherDay.setItems(weatherItems);
                         weatherDays.add(weatherDay);
@@ -240,8 +243,8 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
                         break;
                 }
             }
-            // The last day is never flushed inside the loop, so it is added here, but only if at
-            // least one slot is filled.
+            // The last day is never flushed inside the loop, so it is added here, with the same
+            // rule.
             if(weatherItems[0]!=null || weatherItems[1]!=null || weatherItems[2]!=null) {
                 WeatherDay weatherDay = new WeatherDay();
                 weatherDay.setItems(weatherItems);
@@ -266,7 +269,7 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
                         int i=0;
                         // This finds the first filled slot of the selected day. Its index (0, 1 or
                         // 2) is later passed to setBanner, where it decides the banner style.
-                        while((weatherSlideAdapter.getItem(position).getItems())[i] == null && i<weatherSlideAdapter.getItem(position).getItems().length)
+                        while(i<weatherSlideAdapter.getItem(position).getItems().length && (weatherSlideAdapter.getItem(position).getItems())[i] == null)
                             i++;
                         String conditionName = WeatherModel.getConditionName(WeatherActivity.this, (weatherSlideAdapter.getItem(position).getItems())[i].getWeather()[0].getId());
                         WeatherActivity.this.setWeatherItem((weatherSlideAdapter.getItem(position).getItems())[i]);
@@ -303,31 +306,34 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
             });
 
             // The initial banner uses the first day's first filled slot, the same rule as
-            // onPageSelected. This needs at least one WeatherDay.
-            int i=0;
-            while(weatherSlideAdapter.getItem(0).getItems()[i] == null && i<weatherSlideAdapter.getItem(0).getItems().length)
-                i++;
-            String conditionName = WeatherModel.getConditionName(this, weatherSlideAdapter.getItem(0).getItems()[i].getWeather()[0].getId());
-            this.setWeatherItem(weatherSlideAdapter.getItem(0).getItems()[i]);
+            // onPageSelected. Without a stored forecast there is no day, and the banner and
+            // products stay empty.
+            if(weatherSlideAdapter.getCount()>0) {
+                int i=0;
+                while(i<weatherSlideAdapter.getItem(0).getItems().length && weatherSlideAdapter.getItem(0).getItems()[i] == null)
+                    i++;
+                String conditionName = WeatherModel.getConditionName(this, weatherSlideAdapter.getItem(0).getItems()[i].getWeather()[0].getId());
+                this.setWeatherItem(weatherSlideAdapter.getItem(0).getItems()[i]);
 
-            long tsLong = weatherSlideAdapter.getItem(0).getItems()[i].getDt()*1000L;
-            DateTime dateTime = new DateTime(tsLong).withZone(DateTimeZone.UTC);
-            DateTimeFormatter fmt1 = DateTimeFormat.forPattern("EEEE");
-            DateTimeFormatter fmt2 = DateTimeFormat.forPattern("d");
-            DateTimeFormatter fmt3 = DateTimeFormat.forPattern("MMMM");
+                long tsLong = weatherSlideAdapter.getItem(0).getItems()[i].getDt()*1000L;
+                DateTime dateTime = new DateTime(tsLong).withZone(DateTimeZone.UTC);
+                DateTimeFormatter fmt1 = DateTimeFormat.forPattern("EEEE");
+                DateTimeFormatter fmt2 = DateTimeFormat.forPattern("d");
+                DateTimeFormatter fmt3 = DateTimeFormat.forPattern("MMMM");
 
-            String text = WeatherModel.getCity(this).getName() + ", ";
-            text += fmt1.print(dateTime).substring(0,1).toUpperCase() + fmt1.print(dateTime).substring(1).toLowerCase();
-            text += " "+fmt2.print(dateTime)+" ";
-            text += fmt3.print(dateTime).substring(0,1).toUpperCase() + fmt3.print(dateTime).substring(1).toLowerCase();
-            int umidity = 0;
-            if(weatherSlideAdapter.getItem(0).getItems()[i].getMain().getHumidity()>50) {
-                if(weatherSlideAdapter.getItem(0).getItems()[i].getMain().getHumidity()>75)
-                    umidity = 2;
-                else
-                    umidity = 1;
+                String text = WeatherModel.getCity(this).getName() + ", ";
+                text += fmt1.print(dateTime).substring(0,1).toUpperCase() + fmt1.print(dateTime).substring(1).toLowerCase();
+                text += " "+fmt2.print(dateTime)+" ";
+                text += fmt3.print(dateTime).substring(0,1).toUpperCase() + fmt3.print(dateTime).substring(1).toLowerCase();
+                int umidity = 0;
+                if(weatherSlideAdapter.getItem(0).getItems()[i].getMain().getHumidity()>50) {
+                    if(weatherSlideAdapter.getItem(0).getItems()[i].getMain().getHumidity()>75)
+                        umidity = 2;
+                    else
+                        umidity = 1;
+                }
+                this.setBanner(conditionName, text, umidity, i);
             }
-            this.setBanner(conditionName, text, umidity, i);
 
             shareFacebook = (ImageButton) findViewById(R.id.shareFacebook);
             shareFacebook.setOnClickListener(new View.OnClickListener() {
@@ -464,11 +470,12 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
             }
         });
 
-        // This assumes relatedProducts returned at least one product; getItem(0) is read without a
-        // check.
-        currentProductIndex = productSlideAdapter.getItem(0).getId();
-        currentProductIndex -= currentProductIndex%100;
-        shareUrl = AppDataModel.getCategory(this, currentProductIndex).getUrl();
+        // Without related products the pager is empty, and Discover does nothing.
+        if(productSlideAdapter.getCount()>0) {
+            currentProductIndex = productSlideAdapter.getItem(0).getId();
+            currentProductIndex -= currentProductIndex%100;
+            shareUrl = AppDataModel.getCategory(this, currentProductIndex).getUrl();
+        }
     }
 
     @Override
@@ -602,10 +609,10 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
     {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only the hair change result is handled here. It resets the weather pager to the first
-        // day and rebuilds the products from that day's first filled slot.
+        // day and rebuilds the products from that day's first filled slot, when there is a day.
         if (requestCode == CHANGE_HAIR_REQUEST)
         {
-            if (resultCode == RESULT_OK)
+            if (resultCode == RESULT_OK && this.weatherSlideAdapter.getCount() > 0)
             {
                 if (intent.getExtras() != null)
                 {
@@ -615,7 +622,7 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
                 this.weatherPager.setCurrentItem(0);
                 // first time slot of the day that has a forecast
                 int j = 0;
-                while ((this.weatherSlideAdapter.getItem(0).getItems())[j] == null && j < this.weatherSlideAdapter.getItem(0).getItems().length)
+                while (j < this.weatherSlideAdapter.getItem(0).getItems().length && (this.weatherSlideAdapter.getItem(0).getItems())[j] == null)
                     j++;
                 String conditionName = WeatherModel.getConditionName(WeatherActivity.this, (this.weatherSlideAdapter.getItem(0).getItems())[j].getWeather()[0].getId());
                 int umidity = 0;
@@ -636,7 +643,21 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
                 if (this.productSlideAdapter != null)
                     this.productPager.setAdapter(this.productSlideAdapter);
                 this.productIndicator.setViewPager(this.productPager);
+                // Discover and share follow the new list's first product, as in setBanner.
+                if (this.productSlideAdapter.getCount() > 0)
+                {
+                    this.currentProductIndex = this.productSlideAdapter.getItem(0).getId();
+                    this.currentProductIndex -= this.currentProductIndex % 100;
+                    this.shareUrl = AppDataModel.getCategory(this, this.currentProductIndex).getUrl();
+                }
             }
+        }
+        // The Google+ resolution has returned: it is no longer in progress, and the client tries
+        // to connect again.
+        if (requestCode == RC_SIGN_IN)
+        {
+            mIntentInProgress = false;
+            mGoogleApiClient.connect();
         }
         // This is always forwarded, whatever the request code, so that pending Facebook dialog
         // calls get their results.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.rennovan.redken.Model.HairModel;
 import com.rennovan.redken.Model.NotificationModel;
@@ -38,7 +39,11 @@ public class HairActivityTest extends AppTestBase {
         HairActivity hair = open(HairActivity.class);
         tapRow((ListView) hair.findViewById(R.id.listStepTwo), 0);
         tapRow((ListView) hair.findViewById(R.id.listStepTwo), 1);
-        tapRow((ListView) hair.findViewById(R.id.listStepOne), 0);
+        ListView widths = (ListView) hair.findViewById(R.id.listStepOne);
+        tapRow(widths, 0);
+        // a selected row's view, recycled for an unselected item, shows it unselected
+        TextView recycled = (TextView) widths.getAdapter().getView(1, widths.getChildAt(0), widths);
+        assertEquals(context.getResources().getColor(R.color.primary), recycled.getCurrentTextColor());
         hair.findViewById(R.id.saveButton).performClick();
 
         assertEquals(0, HairModel.getSelectedWidth(context));

@@ -86,6 +86,39 @@ public class WeatherActivityTest extends AppTestBase {
     }
 
     @Test
+    public void daysWithoutSlotsAreLeftOutAndNoForecastOpensEmpty() {
+        storeForecast(entry(DAY, 6, 800, 50), entry(DAY + 86400, 9, 800, 50), entry(DAY + 2 * 86400, 0, 800, 50),
+                entry(DAY + 2 * 86400, 12, 800, 50), entry(DAY + 3 * 86400, 15, 601, 75));
+        weather = open(WeatherActivity.class);
+        assertEquals(2, pager(R.id.weatherPager).getAdapter().getCount());
+        assertEquals("Roma, Tuesday 3 March", banner().getText().toString());
+        pager(R.id.weatherPager).setCurrentItem(1);
+        idle();
+        assertEquals("Roma, Thursday 5 March", banner().getText().toString());
+
+        storeForecast();
+        weather = open(WeatherActivity.class);
+        assertEquals(0, pager(R.id.weatherPager).getAdapter().getCount());
+        weather.findViewById(R.id.discoverProduct).performClick();
+        assertNull(shadowOf(weather).getNextStartedActivity());
+        weather.findViewById(R.id.changeHair).performClick();
+        HairActivity hair = chooseHair(1, 2, true);
+        shadowOf(weather).receiveResult(shadowOf(weather).getNextStartedActivityForResult().intent,
+                shadowOf(hair).getResultCode(), shadowOf(hair).getResultIntent());
+        assertNull(pager(R.id.productPager).getAdapter());
+    }
+
+    @Test
+    public void aConditionWithoutProductsShowsNoneAndDiscoverStays() {
+        // thunderstorm: no condition of the table lists code 211
+        storeForecast(entry(DAY, 9, 211, 80));
+        weather = open(WeatherActivity.class);
+        assertProducts();
+        weather.findViewById(R.id.discoverProduct).performClick();
+        assertNull(shadowOf(weather).getNextStartedActivity());
+    }
+
+    @Test
     public void discoverOpensTheShownProductsCategory() {
         weather.findViewById(R.id.discoverProduct).performClick();
         assertEquals(600, shadowOf(weather).getNextStartedActivity().getIntExtra("categoryIndex", 0));
@@ -103,10 +136,14 @@ public class WeatherActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult change = shadowOf(weather).getNextStartedActivityForResult();
         assertEquals(1, change.intent.getIntExtra("changeHair", 0));
 
+        pager(R.id.productPager).setCurrentItem(2);
         HairActivity hair = chooseHair(1, 2, true);
         shadowOf(weather).receiveResult(change.intent, shadowOf(hair).getResultCode(), shadowOf(hair).getResultIntent());
         idle();
         assertProducts(601, 402, 201, 302);
+        // Discover follows the new list's first product, not the page shown before
+        weather.findViewById(R.id.discoverProduct).performClick();
+        assertEquals(600, shadowOf(weather).getNextStartedActivity().getIntExtra("categoryIndex", 0));
     }
 
     @Test

@@ -51,11 +51,14 @@ public class HairAdapter extends ArrayAdapter<Hair> {
         button.setTag(menuItem.getId());
 
         // A selected item also scrolls the list to its row and gets the active colour. The parent
-        // must be a ListView here, or the cast throws.
+        // must be a ListView here, or the cast throws. A recycled row of another item is reset.
         if (menuItem.isSelected()) {
             ((ListView)parent).setSelection(position);
             button.setSelected(true);
             button.setTextColor(adapterContext.getResources().getColor(R.color.active_button_color));
+        } else {
+            button.setSelected(false);
+            button.setTextColor(adapterContext.getResources().getColor(R.color.primary));
         }
 
         return convertView;

@@ -46,7 +46,7 @@ public class CityAdapter extends ArrayAdapter<City> implements Filterable {
 
     @Override
     public long getItemId(int position) {
-        return (int)fitems.get(position).getId();
+        return fitems.get(position).getId();
     }
 
     @Override

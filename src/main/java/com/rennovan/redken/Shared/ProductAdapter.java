@@ -40,7 +40,7 @@ public class ProductAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (int) data[position].getId();
+        return data[position].getId();
     }
 
     @Override

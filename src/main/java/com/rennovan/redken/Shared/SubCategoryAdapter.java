@@ -45,7 +45,7 @@ public class SubCategoryAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (int)data[position].getId();
+        return data[position].getId();
     }
 
     @Override

@@ -86,7 +86,6 @@ public class SearchCityActivity extends ActionBarActivity {
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                view.getContext();
                 TextView cityRowLabel = (TextView) view.findViewById(R.id.cityRowLabel);
                 // The city comes from the tapped row's label tag rather than from the position, so
                 // it matches the row shown even after filtering. The tag gets ",it" appended; a

@@ -28,14 +28,12 @@ public class SubCategoryActivity extends ActionBarActivity {
         setContentView(R.layout.activity_sub_category);
 
         Typeface TF = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeueLTStd-Roman.otf");
-        Typeface.createFromAsset(this.getAssets(), "fonts/KnockoutHTF50Welterweight.ttf");
 
         // Callers must start this screen with extras, since getExtras() returns null otherwise; a
         // missing "categoryIndex" reads as index 0.
         int categoryIndex = getIntent().getExtras().getInt("categoryIndex");
 
         appData = AppDataModel.getData(this);
-        appData.getCategories();
 
         // Looked up by the index from the intent; the same index is handed to the adapter below.
         Category category = AppDataModel.getCategory(this, categoryIndex);

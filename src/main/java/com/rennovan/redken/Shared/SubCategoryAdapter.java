@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,10 +58,6 @@ public class SubCategoryAdapter extends BaseAdapter {
         Category categoryItem = getItem(position);
 
         LayoutInflater inflater;
-
-        DisplayMetrics metrics = adapterContext.getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        int tabletHeight = (metrics.widthPixels * 216) / 1080;
 
         if (convertView == null) {
             inflater = ((Activity) adapterContext).getLayoutInflater();

@@ -114,9 +114,8 @@ public class SplashScreenActivity extends ActionBarActivity {
             pendingIntent = PendingIntent.getBroadcast(this, 1234, alarmIntent, 0);
 
             Calendar alarmStartTime = Calendar.getInstance();
-            // Day 2 is Calendar.MONDAY; with HOUR 8 and AM this targets Monday 8:00 AM in the
-            // current week.
-            alarmStartTime.set(alarmStartTime.DAY_OF_WEEK, 2);
+            // With HOUR 8 and AM this targets Monday 8:00 AM in the current week.
+            alarmStartTime.set(alarmStartTime.DAY_OF_WEEK, Calendar.MONDAY);
             alarmStartTime.set(alarmStartTime.HOUR, 8);
             alarmStartTime.set(alarmStartTime.MINUTE, 0);
             alarmStartTime.set(alarmStartTime.SECOND,0);

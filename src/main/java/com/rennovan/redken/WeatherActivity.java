@@ -3,6 +3,7 @@ package com.rennovan.redken;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -424,7 +425,7 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
                             this.getResources().getIdentifier("banner_" + conditionName.replace(" e ", "_").replace(" ", "_"), "drawable", this.getPackageName()),
                             320,
                             50));
-            weatherBannerText.setTextColor(0xFF000000);
+            weatherBannerText.setTextColor(Color.BLACK);
             searchIcon.setImageResource(R.drawable.lente);
         } else {
             weatherBannerImage.setImageBitmap(
@@ -433,7 +434,7 @@ public class WeatherActivity extends ActionBarActivity implements WeatherInterfa
                             this.getResources().getIdentifier("banner_luna", "drawable", this.getPackageName()),
                             320,
                             50));
-            weatherBannerText.setTextColor(0xFFFFFFFF);
+            weatherBannerText.setTextColor(Color.WHITE);
             searchIcon.setImageResource(R.drawable.lente_white);
         }
         weatherBannerText.setText(text);

@@ -45,8 +45,8 @@ public class HairModel {
      */
     public static Hair[] getWidth(Context context) {
         Gson gson = new Gson();
-        // Mode 0 is MODE_PRIVATE. Every model in this package shares this one preferences file.
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        // Every model in this package shares this one preferences file.
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         Hair[] width;
 
         String widthString = settings.getString(REDKEN_HAIR_WIDTH, "");
@@ -67,7 +67,7 @@ public class HairModel {
      */
     public static Hair[] getTempWidth(Context context) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         Hair[] width;
 
         String widthString = settings.getString(REDKEN_HAIR_TEMP_WIDTH, "");
@@ -112,7 +112,7 @@ public class HairModel {
 
     public static Hair[] getType(Context context) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         Hair[] type;
 
         String typeString = settings.getString(REDKEN_HAIR_TYPE, "");
@@ -129,7 +129,7 @@ public class HairModel {
 
     public static Hair[] getTempType(Context context) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         Hair[] type;
 
         String typeString = settings.getString(REDKEN_HAIR_TEMP_TYPE, "");
@@ -174,7 +174,7 @@ public class HairModel {
      */
     public static void setHairTypes(Context context, Hair[] width, Hair[] type) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         editor = settings.edit();
         editor.putString(REDKEN_HAIR_WIDTH, gson.toJson(width));
@@ -187,7 +187,7 @@ public class HairModel {
      */
     public static void setHairTempTypes(Context context, Hair[] width, Hair[] type) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         editor = settings.edit();
         editor.putString(REDKEN_HAIR_TEMP_WIDTH, gson.toJson(width));
@@ -200,7 +200,7 @@ public class HairModel {
      */
     public static void setHairType(Context context, Hair[] type) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         editor = settings.edit();
         editor.putString(REDKEN_HAIR_TYPE, gson.toJson(type));

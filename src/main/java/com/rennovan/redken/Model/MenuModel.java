@@ -44,7 +44,7 @@ public class MenuModel {
      */
     public static Menu[] getMenu(Context context) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         Menu[] menu;
 
         String menuString = settings.getString(REDKEN_MENU, "");
@@ -66,7 +66,7 @@ public class MenuModel {
      */
     public static void changeMenu(Context context) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         Menu[] menu = updateMenu();
 
         editor = settings.edit();
@@ -79,7 +79,7 @@ public class MenuModel {
      */
     public static void resetMenu(Context context) {
         Gson gson = new Gson();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         Menu[] menu = initMenu();
 
         editor = settings.edit();

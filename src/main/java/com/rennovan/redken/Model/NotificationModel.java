@@ -14,7 +14,7 @@ public class NotificationModel {
      * other than "true" (ignoring case) reads as false.
      */
     public static boolean getNotification(Context context) {
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         boolean notification;
 
         String notificationString = settings.getString(REDKEN_WEATHER_NOTIFICATION, "");
@@ -32,7 +32,7 @@ public class NotificationModel {
      * following read sees the new value.
      */
     public static void setNotification(Context context, boolean notification) {
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         editor = settings.edit();
         editor.putString(REDKEN_WEATHER_NOTIFICATION, "" + notification);

@@ -48,7 +48,7 @@ public class WeatherModel {
      */
     public static void initCodeStore(Context context, Weather[] data) {
         ObjectMapper mapper = new ObjectMapper();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         WeatherCodeStore[] codeStore;
         try {
@@ -80,7 +80,7 @@ public class WeatherModel {
     public static String getConditionName(Context context, int code) {
         String condition = "";
         ObjectMapper mapper = new ObjectMapper();
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         WeatherCodeStore[] weatherCodeStore;
         String codeStoreString = settings.getString(REDKEN_WEATHER_CODES, "");
@@ -129,7 +129,7 @@ public class WeatherModel {
             } else {
                 URL = "http://api.openweathermap.org/data/2.5/forecast?q=" + city + "&APPID=YOUR_OPENWEATHERMAP_APP_ID&units=metric&cnt=48";
             }
-            settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+            settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
 
             RestTemplate restTemplate = new RestTemplate();
@@ -160,7 +160,7 @@ public class WeatherModel {
     public static WeatherItem[] getWeather(Context context) {
         ObjectMapper mapper = new ObjectMapper();
         WeatherItem[] weatherItems;
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         String weatherItemsString = settings.getString(REDKEN_WEATHER_ITEMS, "");
         try {
@@ -183,7 +183,7 @@ public class WeatherModel {
     public static WeatherCity getCity(Context context) {
         ObjectMapper mapper = new ObjectMapper();
         WeatherCity weatherCity;
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         String weatherCityString = settings.getString(REDKEN_WEATHER_CITY, "");
         try {
@@ -204,7 +204,7 @@ public class WeatherModel {
      * string.
      */
     public static boolean getGeolocation(Context context) {
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
         boolean geolocation;
 
         String geolocationString = settings.getString(REDKEN_WEATHER_GEOLOCATION, "");
@@ -218,7 +218,7 @@ public class WeatherModel {
     }
 
     public static void setGeolocation(Context context, boolean geolocation) {
-        settings = context.getSharedPreferences(REDKEN_PREFS, 0);
+        settings = context.getSharedPreferences(REDKEN_PREFS, Context.MODE_PRIVATE);
 
         editor = settings.edit();
         editor.putString(REDKEN_WEATHER_GEOLOCATION, "" + geolocation);
